@@ -90,10 +90,11 @@ public class SettingsScreen extends Activity implements View.OnClickListener{
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				// Zero is never kept. It is pushed back to 1, which fires this listener again.
+				// The label reads the SeekBar, so it shows that 1, not the 0 passed in here.
 				if(progress == 0){
 					meml.setProgress(1);
 				}
-				memorbaleLength.setText("Memorable Length: " + Integer.toString(progress));
+				memorbaleLength.setText("Memorable Length: " + Integer.toString(seekBar.getProgress()));
 			}
 		});
         
@@ -108,7 +109,7 @@ public class SettingsScreen extends Activity implements View.OnClickListener{
 				if(progress == 0){
 					ranl.setProgress(1);
 				}
-				randomLength.setText("Random Length: " + Integer.toString(progress));
+				randomLength.setText("Random Length: " + Integer.toString(seekBar.getProgress()));
 			}
 		});
         
