@@ -3,6 +3,7 @@ package com.jaltevel.memorable;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -40,7 +41,7 @@ public class SettingsScreen extends Activity implements View.OnClickListener{
         setContentView(R.layout.settings);
         btn = (ImageButton) findViewById(R.id.imageButton);
         btn.setOnClickListener(this);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
         final SharedPreferences pref = PreferenceManager
 		.getDefaultSharedPreferences(this);
