@@ -39,7 +39,7 @@ public class SettingsScreen extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.settings);
-        btn = (ImageButton) findViewById(R.id.imageButton);
+        btn = findViewById(R.id.imageButton);
         btn.setOnClickListener(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
@@ -53,12 +53,12 @@ public class SettingsScreen extends Activity implements View.OnClickListener{
 		sym = pref.getString("sym", "!@*?");
 		type = pref.getInt("type", 0);
 		
-		symbolsdialog = (EditText) findViewById(R.id.syms);
-		spinnerType = (Spinner) findViewById(R.id.spintype);
-		spinnerDic = (Spinner) findViewById(R.id.spindic);
-		meml = (SeekBar) findViewById(R.id.lmem);
-		ranl = (SeekBar) findViewById(R.id.lran);
-		versionCode = (TextView) findViewById(R.id.versionCode);
+		symbolsdialog = findViewById(R.id.syms);
+		spinnerType = findViewById(R.id.spintype);
+		spinnerDic = findViewById(R.id.spindic);
+		meml = findViewById(R.id.lmem);
+		ranl = findViewById(R.id.lran);
+		versionCode = findViewById(R.id.versionCode);
 		
 		String vCode = "2.0";
 		vCode += "RELEASE";
@@ -76,8 +76,8 @@ public class SettingsScreen extends Activity implements View.OnClickListener{
 		meml.setMax(3);
 		ranl.setMax(20);
 		
-		memorbaleLength = (TextView) findViewById(R.id.textView2);
-        randomLength = (TextView) findViewById(R.id.textView3);
+		memorbaleLength = findViewById(R.id.textView2);
+        randomLength = findViewById(R.id.textView3);
         
         memorbaleLength.setText("Memorable Length: " + Integer.toString(meml.getProgress()));
         randomLength.setText("Random Length: " + Integer.toString(ranl.getProgress()));
