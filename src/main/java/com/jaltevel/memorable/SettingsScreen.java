@@ -19,12 +19,12 @@ import android.widget.TextView;
  */
 public class SettingsScreen extends Activity implements View.OnClickListener{
 	
-	private EditText symbolsdialog;
+	private EditText symbolsEdit;
 	private Spinner spinnerType;
 	private Spinner spinnerDic;
 	private SeekBar meml;
 	private SeekBar ranl;
-	private TextView memorbaleLength;
+	private TextView memorableLength;
 	private TextView randomLength;
 	private TextView versionCode;
 	private ImageButton btn;
@@ -53,7 +53,7 @@ public class SettingsScreen extends Activity implements View.OnClickListener{
 		sym = pref.getString("sym", "!@*?");
 		type = pref.getInt("type", 0);
 		
-		symbolsdialog = findViewById(R.id.syms);
+		symbolsEdit = findViewById(R.id.syms);
 		spinnerType = findViewById(R.id.spintype);
 		spinnerDic = findViewById(R.id.spindic);
 		meml = findViewById(R.id.lmem);
@@ -64,7 +64,7 @@ public class SettingsScreen extends Activity implements View.OnClickListener{
 		vCode += "RELEASE";
 		versionCode.setText(vCode);
 		
-		symbolsdialog.setText(sym);
+		symbolsEdit.setText(sym);
 		// Spinner positions are stored directly as dic and type, so the list order must match the
 		// type checks 0 and 1 in MemorableActivity.
 		spinnerType.setSelection(type);
@@ -76,10 +76,10 @@ public class SettingsScreen extends Activity implements View.OnClickListener{
 		meml.setMax(3);
 		ranl.setMax(20);
 		
-		memorbaleLength = findViewById(R.id.textView2);
+		memorableLength = findViewById(R.id.textView2);
         randomLength = findViewById(R.id.textView3);
         
-        memorbaleLength.setText("Memorable Length: " + Integer.toString(meml.getProgress()));
+        memorableLength.setText("Memorable Length: " + Integer.toString(meml.getProgress()));
         randomLength.setText("Random Length: " + Integer.toString(ranl.getProgress()));
         
         meml.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -95,7 +95,7 @@ public class SettingsScreen extends Activity implements View.OnClickListener{
 				if(progress == 0){
 					meml.setProgress(1);
 				}
-				memorbaleLength.setText("Memorable Length: " + Integer.toString(seekBar.getProgress()));
+				memorableLength.setText("Memorable Length: " + Integer.toString(seekBar.getProgress()));
 			}
 		});
         
@@ -129,7 +129,7 @@ public class SettingsScreen extends Activity implements View.OnClickListener{
 		dic = spinnerDic.getSelectedItemPosition();
 		type = spinnerType.getSelectedItemPosition();
 		// The symbols are saved exactly as typed, including an empty string.
-		sym = symbolsdialog.getText().toString();
+		sym = symbolsEdit.getText().toString();
 		
 		editor.putInt("dic", dic);
 		editor.putString("sym", sym);
